@@ -13,6 +13,7 @@ import io.quarkus.runtime.configuration.RegexConverter;
 import io.quarkus.runtime.configuration.ZoneIdConverter;
 import io.quarkus.runtime.logging.LevelConverter;
 import io.smallrye.config.ConfigMappings;
+import io.smallrye.config.SmallRyeConfigBuilder;
 
 import org.eclipse.microprofile.config.spi.Converter;
 
@@ -160,6 +161,23 @@ public final class SharedConfig extends AbstractConfigBuilder {
             "io.quarkus.runtime.BannerRuntimeConfig", "quarkus.banner");
     static {
         ensureLoaded("io.quarkus.runtime.BannerRuntimeConfig");
+    }
+
+    /**
+     * Registers the runtime mappings, the ones StaticInitConfigCustomizer leaves out.
+     */
+    @Override
+    public void configBuilder(final SmallRyeConfigBuilder builder) {
+        withMapping(builder, SharedConfig.logRuntimeConfigMapping);
+        withMapping(builder, SharedConfig.picocliConfigurationMapping);
+        withMapping(builder, SharedConfig.initRuntimeConfigMapping);
+        withMapping(builder, SharedConfig.launchConfigMapping);
+        withMapping(builder, SharedConfig.configConfigMapping);
+        withMapping(builder, SharedConfig.quteRuntimeConfigMapping);
+        withMapping(builder, SharedConfig.consoleRuntimeConfigMapping);
+        withMapping(builder, SharedConfig.shutdownConfigMapping);
+        withMapping(builder, SharedConfig.threadPoolConfigMapping);
+        withMapping(builder, SharedConfig.bannerRuntimeConfigMapping);
     }
 
 }
